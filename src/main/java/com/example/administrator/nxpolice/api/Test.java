@@ -1,0 +1,6 @@
+package com.example.administrator.nxpolice.api;
+
+public interface Test extends MainApi {
+
+
+}
