@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.view.View;
 
 import com.example.administrator.nxpolice.api.ApiManage;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -61,18 +63,31 @@ public final class AppTestSupport {
         System.setProperty(ApiManage.SERVER_PROPERTY, "http://127.0.0.1:" + port + "/");
     }
 
-    /** The value of the newest console line "prefix...: value", waiting for it to appear. */
-    public static String console(String prefix) {
+    /** The value of the first console line "prefix...: value" printed after line number from. */
+    public static String console(String prefix, int from) {
         String[] found = new String[1];
         idleUntil(() -> {
-            for (String line : CONSOLE) {
-                if (line.startsWith(prefix)) {
+            for (String line : CONSOLE.subList(from, CONSOLE.size())) {
+                if (found[0] == null && line.startsWith(prefix)) {
                     found[0] = line.substring(line.lastIndexOf(": ") + 2);
                 }
             }
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** A tap as a user makes it: ButterKnife takes one click per main-looper turn. */
+    public static void click(View view) {
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, while io threads talk to the server. */

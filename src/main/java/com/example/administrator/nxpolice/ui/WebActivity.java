@@ -53,15 +53,16 @@ public class WebActivity extends BaseActivity {
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        // 自动标题：标题跟随网页自身的标题
-        if (getIntent().getBooleanExtra(EXTRA_AUTO_TITLE, false)) {
-            webView.setWebChromeClient(new WebChromeClient() {
-                @Override
-                public void onReceivedTitle(WebView view, String title) {
+        final boolean autoTitle = getIntent().getBooleanExtra(EXTRA_AUTO_TITLE, false);
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                // 自动标题：标题跟随网页自身的标题
+                if (autoTitle) {
                     tvTitle.setText(title);
                 }
-            });
-        }
+            }
+        });
         webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
     }
 
