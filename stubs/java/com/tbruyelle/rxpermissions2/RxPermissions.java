@@ -15,6 +15,8 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.subjects.PublishSubject;
 
+import java.util.concurrent.Callable;
+
 public class RxPermissions {
 
     private static final String TAG = "RxPermissions";
@@ -37,14 +39,17 @@ public class RxPermissions {
      * whether all of them were granted when the answer arrives.
      */
     public Observable<Boolean> request(final String... permissions) {
-        return Observable.defer(() -> {
-            if (allGranted(permissions)) {
-                return Observable.just(true);
+        return Observable.defer(new Callable<Observable<Boolean>>() {
+            @Override
+            public Observable<Boolean> call() {
+                if (allGranted(permissions)) {
+                    return Observable.just(true);
+                }
+                PublishSubject<Boolean> answer = PublishSubject.create();
+                fragment.answer = answer;
+                fragment.requestPermissions(permissions, PermissionFragment.REQUEST_CODE);
+                return answer.take(1);
             }
-            PublishSubject<Boolean> answer = PublishSubject.create();
-            fragment.answer = answer;
-            fragment.requestPermissions(permissions, PermissionFragment.REQUEST_CODE);
-            return answer.take(1);
         }).subscribeOn(AndroidSchedulers.mainThread());
     }
 
