@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -69,6 +70,14 @@ public class MainActivityTest {
         assertEquals(6, list(activity, R.id.rv_convenience_service).getAdapter().getItemCount());
         assertEquals("交通违法", ((TextView) list(activity, R.id.rv_query_service).getChildAt(0)
                 .findViewById(R.id.tv_icon)).getText().toString());
+        ImageView icon = list(activity, R.id.rv_guide_service).getChildAt(3).findViewById(R.id.iv_icon);
+        AppTestSupport.idleUntil(() -> icon.getDrawable() != null);
+        // GridDivider: a line right of and below each cell but the last column and row.
+        RecyclerView convenience = list(activity, R.id.rv_convenience_service);
+        RecyclerView.LayoutManager grid = convenience.getLayoutManager();
+        assertEquals(1, grid.getRightDecorationWidth(convenience.getChildAt(2)));
+        assertEquals(1, grid.getBottomDecorationHeight(convenience.getChildAt(3)));
+        assertEquals(0, grid.getRightDecorationWidth(convenience.getChildAt(5)) + grid.getBottomDecorationHeight(convenience.getChildAt(5)));
 
         int[] tabs = {R.id.rb_sxzx, R.id.rb_zxzx, R.id.rb_grzx, R.id.rb_home};
         Class<?>[] screens = {SxzxFragment.class, ZxzxFragment.class, GrzxFragment.class, HomeFragment.class};
