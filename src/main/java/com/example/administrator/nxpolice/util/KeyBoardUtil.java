@@ -72,8 +72,8 @@ public class KeyBoardUtil {
                     ChangedHeight = view.getHeight();
                     //键盘的高度为原始高度-第一次改变高度
                     if (ChangedHeight != 0 && ChangedHeight <= originalHeight && originalHeight != 0) {
-                        if(isFirst){
-                            // The first shrink is taken as the keyboard height. Example: original
+                        if(isFirst && originalHeight-ChangedHeight>virtualBarHeight){
+                            // The first shrink past the bar is the keyboard height. Example: original
                             // 2000 (1880 + 120 bar), shrunk to 1200, gives 800. Later it counts as
                             // shown when the shrink is at least 800 - 120 = 680.
                             keyBoardHeight=originalHeight-ChangedHeight;
@@ -81,7 +81,7 @@ public class KeyBoardUtil {
                             isFirst=false;
                         }
                         //通过当前视图Layout的改变高度与记录下的未改变高度比较，得出键盘是否弹出
-                        if(originalHeight-ChangedHeight>=keyBoardHeight-virtualBarHeight){
+                        if(!isFirst && originalHeight-ChangedHeight>=keyBoardHeight-virtualBarHeight){
                             isShowing=true;
                             LogUtil.d("xsm","弹出");
 
