@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity {
             paramsMap.put("password", password);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                     , gson.toJson(paramsMap));
-            addSubscribe(ApiManage.getInstance().getApi("http://172.17.150.109:9001/")
+            addSubscribe(ApiManage.getInstance().getApi("https://172.17.150.109:9001/")
                     .selfLoginCheck(requestBody)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -123,7 +123,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void iconsOpenWebScreenAndEmptyUrlAlsoToasts() {
+    public void iconsOpenWebScreenAndEmptyUrlOnlyToasts() {
         MainActivity activity = AppTestSupport.launchMain();
         list(activity, R.id.rv_query_service).getChildAt(0).findViewById(R.id.ll_icon).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -138,7 +138,7 @@ public class MainActivityTest {
         assertEquals("交通违法", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
 
         list(activity, R.id.rv_convenience_service).getChildAt(4).findViewById(R.id.ll_icon).performClick();
-        assertEquals(WebActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("页面开发中，敬请期待", ShadowToast.getTextOfLatestToast());
     }
 

@@ -67,8 +67,8 @@ public class ToastUtils {
     }
 
     /**
-     * Only the first call's context builds the toast; later contexts are ignored while the static
-     * instance exists.
+     * The first call builds the toast on the application context, so the static instance holds no
+     * activity; later contexts are ignored while it exists.
      */
     private static void show(Context context, String text) {
         if (toast != null) {
@@ -77,7 +77,7 @@ public class ToastUtils {
         }
         else {
             // 如果为空则初始化一个
-            toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
         }
         toast.show();
     }

@@ -21,9 +21,12 @@ import com.example.administrator.nxpolice.bean.ResponseData;
 import com.example.administrator.nxpolice.util.LogUtil;
 import com.example.administrator.nxpolice.util.ToastUtils;
 
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
+
+import org.reactivestreams.Publisher;
 
 /**
  * 修改绑定
@@ -103,13 +106,14 @@ public class PhoneBindActivity extends BaseActivity {
         // Each call sends a fresh timestamp key and a new request. The subscription is handed to
         // addSubscribe.
         randomNumber = String.valueOf(System.currentTimeMillis());
+        final String key = randomNumber;
 
         addSubscribe(ApiManage.getInstance().getMainApi().getVerCode(randomNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .map(new Function<ResponseData<String>, Bitmap>() {
+                .flatMap(new Function<ResponseData<String>, Publisher<Bitmap>>() {
                     @Override
-                    public Bitmap apply(ResponseData<String> responseData) throws Exception {
+                    public Publisher<Bitmap> apply(ResponseData<String> responseData) throws Exception {
                         Bitmap bitmap = null;
 
                         // Only a successful response is decoded from Base64, and the decoding runs
@@ -120,7 +124,7 @@ public class PhoneBindActivity extends BaseActivity {
                             bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
                         }
 
-                        return bitmap;
+                        return null == bitmap ? Flowable.<Bitmap>empty() : Flowable.just(bitmap);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -129,9 +133,9 @@ public class PhoneBindActivity extends BaseActivity {
                     @Override
                     public void onNext(Bitmap bitmap) {
                         // This runs on the main thread because of the observeOn above, which is
-                        // required before touching ivVerifyCode. Only a decoded image replaces the
-                        // captcha on screen.
-                        if (null != bitmap) {
+                        // required before touching ivVerifyCode. Only a decoded image of the latest
+                        // key replaces the captcha on screen.
+                        if (null != bitmap && key.equals(randomNumber)) {
                             LogUtil.d("生成验证码");
                             ivVerifyCode.setImageBitmap(bitmap);
                         }

@@ -35,13 +35,13 @@ public class IconAdapter extends BaseQuickAdapter<IconBean, BaseViewHolder> {
         helper.getView(R.id.ll_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // WebActivity opens for every item, including those with an empty URL. Those items
-                // also get the toast.
-                WebActivity.open(new WebActivity.Builder()
-                        .setTitle(item.getTitle())
-                        .setUrl(item.getUrl())
-                        .setAutoTitle(false)
-                        .setContext(mContext));
+                // WebActivity opens for items with a URL. Those with an empty URL get the toast only.
+                if (!TextUtils.isEmpty(item.getUrl()))
+                    WebActivity.open(new WebActivity.Builder()
+                            .setTitle(item.getTitle())
+                            .setUrl(item.getUrl())
+                            .setAutoTitle(false)
+                            .setContext(mContext));
                 if (TextUtils.isEmpty(item.getUrl())){
                     ToastUtils.showToast(mContext,"页面开发中，敬请期待");
                 }
