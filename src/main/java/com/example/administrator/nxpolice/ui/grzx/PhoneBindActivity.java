@@ -135,7 +135,7 @@ public class PhoneBindActivity extends BaseActivity {
                         // This runs on the main thread because of the observeOn above, which is
                         // required before touching ivVerifyCode. Only a decoded image of the latest
                         // key replaces the captcha on screen.
-                        if (null != bitmap && key.equals(randomNumber)) {
+                        if (key.equals(randomNumber)) {
                             LogUtil.d("生成验证码");
                             ivVerifyCode.setImageBitmap(bitmap);
                         }
