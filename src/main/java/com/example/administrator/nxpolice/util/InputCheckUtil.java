@@ -95,18 +95,18 @@ public class InputCheckUtil {
     public static boolean checkImgVerifyCode(Context context, EditText editText) {
         // Requires a non-empty trimmed value of 4 or more characters; longer input passes.
         boolean result = true;
-        String phoneNum = editText.getText().toString().trim();
-        if (TextUtils.isEmpty(phoneNum)) {
+        String imgCode = editText.getText().toString().trim();
+        if (TextUtils.isEmpty(imgCode)) {
             ToastUtils.showToast(context, "图形验证码不能为空");
             result = false;
             editText.requestFocus();
-            editText.setSelection(phoneNum.length());
+            editText.setSelection(imgCode.length());
         } else {
-            if (phoneNum.length() < 4) {
+            if (imgCode.length() < 4) {
                 ToastUtils.showToast(context, "请输入4位图形验证码");
                 result = false;
                 editText.requestFocus();
-                editText.setSelection(phoneNum.length());
+                editText.setSelection(imgCode.length());
             }
         }
         return result;
