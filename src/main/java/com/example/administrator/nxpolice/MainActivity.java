@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity {
         }
         //设置沉浸式状态栏
         StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
 

@@ -59,7 +59,7 @@ public class KeyBoardUtil {
                 public void run() {
                     //Activity的最外层View不带虚拟导航栏的高度+虚拟导航栏高度=最原始的高度
                     originalHeight = view.getHeight()+virtualBarHeight;
-                    LogUtil.d("xsm", view.getId()+" height "+view.getHeight());
+                    LogUtil.d(LogUtil.TAG, view.getId()+" height "+view.getHeight());
                 }
             });
         }
@@ -83,11 +83,11 @@ public class KeyBoardUtil {
                         //通过当前视图Layout的改变高度与记录下的未改变高度比较，得出键盘是否弹出
                         if(!isFirst && originalHeight-ChangedHeight>=keyBoardHeight-virtualBarHeight){
                             isShowing=true;
-                            LogUtil.d("xsm","弹出");
+                            LogUtil.d(LogUtil.TAG,"弹出");
 
                         } else {
                             isShowing=false;
-                            LogUtil.d("xsm","隐藏");
+                            LogUtil.d(LogUtil.TAG,"隐藏");
                         }
                         if(keyboardChangeListener!=null){
                             if(isShowing()){
@@ -159,14 +159,14 @@ public class KeyBoardUtil {
                         if (keyboardChangeListener != null) {
                             keyboardChangeListener.onShow();
                         }
-                        LogUtil.d("xsm","弹出");
+                        LogUtil.d(LogUtil.TAG,"弹出");
 
                     } else {
                         isShowing = false;
                         if (keyboardChangeListener != null) {
                             keyboardChangeListener.onHide();
                         }
-                        LogUtil.d("xsm","隐藏");
+                        LogUtil.d(LogUtil.TAG,"隐藏");
                     }
                 }
             }
@@ -180,7 +180,7 @@ public class KeyBoardUtil {
 
     public static void removeListener(){
         // removeGlobalOnLayoutListener was renamed in API 16; both remove the same listener.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             //Android API 16才过时
             view.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
         } else {

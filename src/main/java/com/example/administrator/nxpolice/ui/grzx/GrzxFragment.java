@@ -97,7 +97,7 @@ public class GrzxFragment extends BaseFragment {
         // cast assumes the host is an AppCompatActivity.
         super.onActivityCreated(savedInstanceState);
         // 绑定toolbar
-        if (((AppCompatActivity) getActivity()) != null) {
+        if (getActivity() != null) {
             ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
             // This cast holds only while status_bar_bg sits directly inside a LinearLayout in
             // fragment_grzx.
@@ -142,10 +142,10 @@ public class GrzxFragment extends BaseFragment {
         // 登录返回后刷新登录状态
         switch (requestCode) {
             case LOGIN_REQUEST_CODE:
-                // The login screen reports success with result code 1000. Any other code,
+                // The login screen reports success with RESULT_LOGIN_SUCCESS. Any other code,
                 // including a plain back press, is handled as logged out and clears the saved
                 // login info.
-                loginBehavior(1000 == resultCode);
+                loginBehavior(LoginActivity.RESULT_LOGIN_SUCCESS == resultCode);
                 break;
             default:
                 break;

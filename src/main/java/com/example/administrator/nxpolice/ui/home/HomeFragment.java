@@ -68,7 +68,7 @@ public class HomeFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // getActivity() is null while the fragment is detached, and then the toolbar and spacer
         // setup is skipped.
-        if (((AppCompatActivity) getActivity()) != null) {
+        if (getActivity() != null) {
             ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
             toolbar.setBackgroundColor(Color.TRANSPARENT);
             // The cast requires statusBarBg's parent to be a LinearLayout. Any other parent throws

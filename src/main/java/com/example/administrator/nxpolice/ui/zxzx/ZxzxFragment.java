@@ -70,7 +70,7 @@ public class ZxzxFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // getActivity() returns null once the fragment is detached. The cast still throws if the
         // host is not an AppCompatActivity.
-        if (((AppCompatActivity) getActivity()) != null) {
+        if (getActivity() != null) {
             ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 
             // This cast requires the spacer's parent to be a LinearLayout. The spacer's height is
