@@ -36,13 +36,13 @@ public class IconAdapter extends BaseQuickAdapter<IconBean, BaseViewHolder> {
             @Override
             public void onClick(View view) {
                 // WebActivity opens for items with a URL. Those with an empty URL get the toast only.
-                if (!TextUtils.isEmpty(item.getUrl()))
+                if (!TextUtils.isEmpty(item.getUrl())) {
                     WebActivity.open(new WebActivity.Builder()
                             .setTitle(item.getTitle())
                             .setUrl(item.getUrl())
                             .setAutoTitle(false)
                             .setContext(mContext));
-                if (TextUtils.isEmpty(item.getUrl())){
+                } else {
                     ToastUtils.showToast(mContext,"页面开发中，敬请期待");
                 }
             }
